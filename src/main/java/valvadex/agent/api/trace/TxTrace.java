@@ -1,0 +1,31 @@
+package valvadex.agent.api.trace;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import valvadex.agent.data.DataPackSender;
+import valvadex.agent.trace.*;
+import valvadex.agent.trace.urlnorm.RebuildUrlNormScheduler;
+import valvadex.lang.pack.ParamPack;
+
+/** Transaction API for programs. */
+public class TxTrace {
+    private static AtomicLong txid = new AtomicLong(System.nanoTime());
+
+    public static TraceContext startTx(String host, String service) {
+        TraceContext ctx = new TraceContext();
+        ctx.txid = txid.incrementAndGet();
+        ctx.http_host_hash = host.hashCode();
+        ctx.service_name = RebuildUrlNormScheduler.normalize(service);
+        TraceContextManager.start(ctx);
+        return ctx;
+    }
+
+    public static void endTx(TraceContext ctx, String error) {
+        // Once only, as the agent may have force-ended it.
+        if (ctx.closed)
+            return;
+        ctx.closed = true;
+        TraceContextManager.endAsync(ctx.txid);
+        DataPackSender.send(new ParamPack("tx").put("service", ctx.service_name).put("elapsed", ctx.getElapsedTime()).put("error", error));
+    }
+}

@@ -1,0 +1,14 @@
+package valvadex.agent.counter.meter;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Active client ids, last seen. */
+public class MeterUsers {
+    public static Map<Long, Long> users = new ConcurrentHashMap<>();
+
+    public static void addActive(long wclientId) {
+        if (wclientId != 0)
+            users.put(wclientId, System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,29 @@
+package valvadex.agent.counter.meter;
+
+import java.lang.management.ManagementFactory;
+import java.util.*;
+
+import valvadex.agent.data.DataPackSender;
+import valvadex.lang.pack.ParamPack;
+
+/** Sends a thread dump when triggered. */
+public class ThreadDump extends TimerTask {
+    private static ThreadDump instance;
+    private volatile boolean triggered;
+
+    public static synchronized ThreadDump getInstance() {
+        if (instance == null)
+            new Timer("ThreadDump", true).schedule(instance = new ThreadDump(), 500, 500);
+        return instance;
+    }
+
+    public static void trigger() {
+        getInstance().triggered = true;
+    }
+
+    public void run() {
+        if (triggered)
+            DataPackSender.send(new ParamPack("threaddump").put("dump", Arrays.toString(ManagementFactory.getThreadMXBean().dumpAllThreads(false, false))));
+        triggered = false;
+    }
+}

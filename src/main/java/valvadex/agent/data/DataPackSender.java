@@ -1,0 +1,17 @@
+package valvadex.agent.data;
+
+import valvadex.agent.net.TcpSession;
+import valvadex.lang.pack.*;
+
+/** Sends packs to the collector. */
+public class DataPackSender {
+    public static void send(Pack pack) {
+        if (pack.time == 0)
+            pack.time = System.currentTimeMillis();
+        TcpSession.send(pack);
+    }
+
+    public static void sendBoot(ParamPack info) {
+        send(info);
+    }
+}

@@ -1,0 +1,31 @@
+package valvadex.agent.net;
+
+import java.io.IOException;
+import java.net.Socket;
+
+import valvadex.agent.*;
+import valvadex.lang.pack.Pack;
+
+/** Collector connection: a pack a line. */
+public class TcpSession {
+    public static long last_connected_time;
+    private static Socket socket;
+
+    public static synchronized void send(Pack pack) {
+        try {
+            if (socket == null) {
+                socket = new Socket(Configure.getInstance().server_host, Configure.getInstance().server_port);
+                last_connected_time = System.currentTimeMillis();
+            }
+            socket.getOutputStream().write((pack + "\n").getBytes("UTF-8"));
+        } catch (IOException e) {
+            // The pack is dropped; the next connects again.
+            Logger.println("TcpSession", 30, "collector", e);
+            try {
+                socket.close();
+            } catch (Exception x) {
+            }
+            socket = null;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package valvadex.lang.pack;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** A pack; toString() is its wire line. */
+public class Pack {
+    public long time;
+
+    public String toString() {
+        String s = getClass().getSimpleName();
+        for (Field f : getClass().getFields()) {
+            try {
+                Object v = f.get(this);
+                s += " " + f.getName() + "=" + (v instanceof short[] ? Arrays.toString((short[]) v) : v);
+            } catch (IllegalAccessException e) {
+            }
+        }
+        // A pack is one line.
+        return s.replace("\n", "\\n");
+    }
+}

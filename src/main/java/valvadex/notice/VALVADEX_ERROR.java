@@ -1,0 +1,6 @@
+package valvadex.notice;
+
+/** Transaction errors. */
+public class VALVADEX_ERROR {
+    public static final String lost_trace = "lost_trace";
+}
