@@ -1,4 +1,4 @@
-// A monitored program: four transactions of 6 to 30 s, one in SQL and one in an HTTP call.
+// A monitored program: transactions of 6 to 30 s, one in SQL and one in an HTTP call.
 import valvadex.agent.api.trace.TxTrace;
 import valvadex.agent.trace.TraceContext;
 import valvadex.lang.step.SqlStepX;

@@ -1,4 +1,4 @@
-// Stand-in for the collector server: prints each pack line that agents send.
+// Stand-in for the collector server: prints each pack line the agents send.
 // java stubs/CollectorServer.java 6600
 import java.io.*;
 import java.net.*;
@@ -7,13 +7,8 @@ public class CollectorServer {
     public static void main(String[] args) throws IOException {
         ServerSocket server = new ServerSocket(Integer.parseInt(args[0]));
         while (true) {
-            Socket s = server.accept();
-            new Thread(() -> {
-                try {
-                    new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).lines().forEach(System.out::println);
-                } catch (IOException e) {
-                }
-            }).start();
+            InputStream in = server.accept().getInputStream();
+            new Thread(() -> new BufferedReader(new InputStreamReader(in)).lines().forEach(System.out::println)).start();
         }
     }
 }

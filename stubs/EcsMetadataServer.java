@@ -1,31 +1,30 @@
-// Stand-in for the AWS ECS task metadata endpoint: GET /stats answers cpu_stats, and the previous
-// request's as precpu_stats, from this machine's /proc/stat (1/100 s to ns).
-// java stubs/EcsMetadataServer.java 8700
+// Stand-in for the AWS ECS task metadata endpoint: GET /stats gives cpu_stats, and the last
+// request's as precpu_stats, from this machine's /proc/stat. java stubs/EcsMetadataServer.java 8700
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
 
 public class EcsMetadataServer {
-    static String previous;
+    static String last;
 
     static String stats() throws IOException {
-        String[] f = Files.readAllLines(Paths.get("/proc/stat")).get(0).split("\\s+");
+        String[] f = Files.readAllLines(Paths.get("/proc/stat")).get(0).split(" +");
         long total = 0;
         for (int i = 1; i < 9; i++)
             total += Long.parseLong(f[i]);
-        long busy = total - Long.parseLong(f[4]) - Long.parseLong(f[5]);
-        return "{\"cpu_usage\":{\"total_usage\":" + busy + "0000000},\"system_cpu_usage\":" + total
+        // 1/100 s to ns
+        return "{\"cpu_usage\":{\"total_usage\":" + (total - Long.parseLong(f[4]) - Long.parseLong(f[5])) + "0000000},\"system_cpu_usage\":" + total
                 + "0000000,\"online_cpus\":" + Runtime.getRuntime().availableProcessors() + "}";
     }
 
     public static void main(String[] args) throws IOException {
-        previous = stats();
+        last = stats();
         HttpServer server = HttpServer.create(new InetSocketAddress(Integer.parseInt(args[0])), 0);
         server.createContext("/stats", ex -> {
             String now = stats();
-            byte[] body = ("{\"cpu_stats\":" + now + ",\"precpu_stats\":" + previous + "}").getBytes();
-            previous = now;
+            byte[] body = ("{\"cpu_stats\":" + now + ",\"precpu_stats\":" + last + "}").getBytes();
+            last = now;
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();

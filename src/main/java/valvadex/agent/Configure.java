@@ -7,7 +7,6 @@ import java.util.*;
 import valvadex.agent.conf.*;
 import valvadex.lang.conf.ConfObserver;
 
-/** Settings of $valvadex.home/valvadex.conf. */
 public class Configure extends TimerTask {
     private static Configure instance;
 
@@ -20,29 +19,12 @@ public class Configure extends TimerTask {
         return instance;
     }
 
-    public String server_host = "127.0.0.1";
-    public int server_port = 6600;
-    public String OKIND_NAME = "";
-    public int OKIND;
-    public String ONODE_NAME = "";
-    public int ONODE;
-    public boolean VALVADEX_MICRO_ENABLED;
-    public boolean thread_dump_enabled;
-    public int thread_dump_actx;
-    public int tx_active_timeout;
-    public boolean actx_meter_enabled = true;
-    public boolean actx_slice_meter_enabled;
-    public boolean auto_thread_kill_enabled;
-    public int auto_thread_kill_elapsed;
+    public String server_host = "127.0.0.1", OKIND_NAME = "", ONODE_NAME = "", trace_normalize_urls = "";
+    public int server_port = 6600, OKIND, ONODE, thread_dump_actx, tx_active_timeout, auto_thread_kill_elapsed, long_active_alert_limit;
+    public int too_many_actx_alert_limit = 100, trace_active_transaction_yellow_time = 3000, trace_active_transaction_red_time = 8000;
+    public boolean VALVADEX_MICRO_ENABLED, thread_dump_enabled, actx_meter_enabled = true, actx_slice_meter_enabled;
+    public boolean auto_thread_kill_enabled, auto_thread_kill_warning_enabled, too_many_actx_alert_enabled;
     public Set<Integer> auto_thread_kill_domain = new HashSet<>();
-    public boolean auto_thread_kill_warning_enabled;
-    public int long_active_alert_limit;
-    public boolean too_many_actx_alert_enabled;
-    public int too_many_actx_alert_limit = 100;
-    public int trace_active_transaction_yellow_time = 3000;
-    public int trace_active_transaction_red_time = 8000;
-    public String trace_normalize_urls = "";
-
     private File file = new File(System.getProperty("valvadex.home", "."), "valvadex.conf");
     private long loaded = -1;
 
@@ -50,7 +32,6 @@ public class Configure extends TimerTask {
         if (reload())
             ConfObserver.run();
     }
-
     private synchronized boolean reload() {
         if (file.lastModified() == loaded)
             return false;
@@ -60,7 +41,7 @@ public class Configure extends TimerTask {
             p.load(in);
         } catch (IOException e) {
         }
-        for (Class<?> c : new Class<?>[] { Configure.class, ConfAgentTags.class, ConfMTrace.class, ConfVersion.class, ConfLogSink.class, ConfSysMon.class }) {
+        for (Class<?> c : new Class<?>[] { Configure.class, ConfAgentTags.class, ConfMTrace.class, ConfVersion.class, ConfLogSink.class, ConfSysMon.class })
             for (Field f : c.getFields()) {
                 String v = p.getProperty(f.getName(), "").trim();
                 Class<?> t = f.getType();
@@ -72,10 +53,9 @@ public class Configure extends TimerTask {
                     if (p.containsKey(f.getName()))
                         f.set(c == Configure.class ? this : null, t == int.class ? Integer.valueOf(v) : t == boolean.class ? Boolean.valueOf(v) : t == Set.class ? hashes : v);
                 } catch (Exception e) {
-                    Logger.println("Configure", f.getName() + " " + e);
+                    Logger.println(f.getName(), e.toString());
                 }
             }
-        }
         OKIND = OKIND_NAME.hashCode();
         ONODE = ONODE_NAME.hashCode();
         ConfMTrace.mtrace_spec_hash = ConfMTrace.mtrace_spec.hashCode();

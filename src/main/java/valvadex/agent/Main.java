@@ -9,7 +9,6 @@ import valvadex.agent.data.DataPackSender;
 import valvadex.lang.pack.*;
 import valvadex.util.SysJMX;
 
-/** The agent start: boot info, then counters every 5 s. */
 public class Main {
     public static void premain(String args, Instrumentation inst) {
         Configure.getInstance();
@@ -25,7 +24,7 @@ public class Main {
                     try {
                         task.process(pack);
                     } catch (Throwable t) {
-                        Logger.println(task.toString(), 60, "failed", t);
+                        Logger.println("" + task, 60, "failed", t);
                     }
                 }
                 DataPackSender.send(pack);

@@ -1,6 +1,5 @@
 package valvadex.notice;
 
-/** Transaction errors. */
 public class VALVADEX_ERROR {
     public static final String lost_trace = "lost_trace";
 }

@@ -3,13 +3,12 @@ package valvadex.agent.boot;
 import valvadex.lang.pack.ParamPack;
 import valvadex.util.SystemUtil;
 
-/** The cloud platform from local hints. */
 public class CloudPlatformHelper {
     public static boolean HAS_CHECKED;
 
     public static void update(ParamPack info) {
         String hints = System.getenv().keySet() + SystemUtil.read("/sys/class/dmi/id/sys_vendor");
-        info.put("cloud_platform", hints.matches("(?s).*(AWS_|ECS_|Amazon).*") ? "aws" : hints.contains("Google") ? "gcp" : hints.contains("Microsoft") ? "azure" : null);
+        info.put("cloud", hints.matches("(?s).*(AWS_|ECS_|Amazon).*") ? "aws" : hints.contains("Google") ? "gcp" : hints.contains("Microsoft") ? "azure" : null);
         HAS_CHECKED = true;
     }
 }

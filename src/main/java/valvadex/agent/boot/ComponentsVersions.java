@@ -5,7 +5,6 @@ import java.io.File;
 import valvadex.agent.data.DataPackSender;
 import valvadex.lang.pack.ParamPack;
 
-/** Jars of the class path, with versions. */
 public class ComponentsVersions {
     private static String classPath;
     private static ParamPack versions;
@@ -16,14 +15,10 @@ public class ComponentsVersions {
             return;
         classPath = cp;
         versions = new ParamPack("components");
-        for (String path : cp.split(File.pathSeparator)) {
-            String name = new File(path).getName();
-            if (name.endsWith(".jar"))
-                versions.put(name.replaceAll("-\\d.*", ""), name.replaceAll("^.*?-(\\d.*)\\.jar$|.*", "$1"));
-        }
+        for (String jar : cp.split(File.pathSeparator))
+            if (jar.endsWith(".jar"))
+                versions.put(new File(jar).getName().replaceAll("-\\d.*", ""), jar.replaceAll(".*?-(\\d[^/]*)\\.jar|.*", "$1"));
     }
 
-    public static synchronized void send() {
-        DataPackSender.send(versions);
-    }
+    public static synchronized void send() { DataPackSender.send(versions); }
 }

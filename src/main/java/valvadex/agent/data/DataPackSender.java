@@ -3,7 +3,6 @@ package valvadex.agent.data;
 import valvadex.agent.net.TcpSession;
 import valvadex.lang.pack.*;
 
-/** Sends packs to the collector. */
 public class DataPackSender {
     public static void send(Pack pack) {
         if (pack.time == 0)
@@ -11,7 +10,5 @@ public class DataPackSender {
         TcpSession.send(pack);
     }
 
-    public static void sendBoot(ParamPack info) {
-        send(info);
-    }
+    public static void sendBoot(ParamPack info) { send(info); }
 }

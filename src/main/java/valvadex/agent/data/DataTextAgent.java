@@ -4,16 +4,11 @@ import java.util.*;
 
 import valvadex.lang.pack.ParamPack;
 
-/** Texts of hashes, each sent once. */
 public class DataTextAgent {
     private static DataTextAgent instance = new DataTextAgent();
+    private Map<String, ParamPack> texts = new HashMap<>(), unsent = new HashMap<>();
 
-    public static DataTextAgent getInstance() {
-        return instance;
-    }
-
-    private Map<String, ParamPack> texts = new HashMap<>();
-    private Map<String, ParamPack> unsent = new HashMap<>();
+    public static DataTextAgent getInstance() { return instance; }
 
     public synchronized void add(byte type, int hash, String text) {
         ParamPack p = new ParamPack("text").put("type", type).put("hash", hash).put("text", text);
@@ -21,9 +16,7 @@ public class DataTextAgent {
             unsent.put(type + ":" + hash, p);
     }
 
-    public synchronized void reset() {
-        unsent.putAll(texts);
-    }
+    public synchronized void reset() { unsent.putAll(texts); }
 
     public static synchronized void sendMethodAfterBoot() {
         instance.unsent.values().forEach(DataPackSender::send);

@@ -2,15 +2,12 @@ package valvadex.agent.kube;
 
 import valvadex.util.SystemUtil;
 
-/** Container CPU, percent of its cgroup limit. */
 public class KubeClient {
     private static KubeClient instance = new KubeClient();
     private long usage = usage();
     private long time = System.nanoTime();
 
-    public static KubeClient getInstance() {
-        return instance;
-    }
+    public static KubeClient getInstance() { return instance; }
 
     public synchronized float getCpu() {
         long u = usage(), t = System.nanoTime();
@@ -28,7 +25,5 @@ public class KubeClient {
         return v2.contains("usage_usec") ? Long.parseLong(v2.replaceAll("(?s).*usage_usec (\\d+).*", "$1")) : Long.parseLong(read("cpuacct/cpuacct.usage").trim()) / 1000;
     }
 
-    private static String read(String file) {
-        return SystemUtil.read("/sys/fs/cgroup/" + file);
-    }
+    private static String read(String file) { return SystemUtil.read("/sys/fs/cgroup/" + file); }
 }

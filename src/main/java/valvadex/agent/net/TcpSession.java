@@ -6,7 +6,6 @@ import java.net.Socket;
 import valvadex.agent.*;
 import valvadex.lang.pack.Pack;
 
-/** Collector connection: a pack a line. */
 public class TcpSession {
     public static long last_connected_time;
     private static Socket socket;
@@ -19,7 +18,7 @@ public class TcpSession {
             }
             socket.getOutputStream().write((pack + "\n").getBytes("UTF-8"));
         } catch (IOException e) {
-            // The pack is dropped; the next connects again.
+            // The pack is dropped; the next one connects anew.
             Logger.println("TcpSession", 30, "collector", e);
             try {
                 socket.close();

@@ -4,7 +4,6 @@ import valvadex.agent.conf.ConfAgentTags;
 import valvadex.agent.data.DataPackSender;
 import valvadex.lang.pack.ParamPack;
 
-/** Sends the tags when they change. */
 public class AgentMetaTags {
     private static String sent;
 

@@ -1,11 +1,9 @@
 package valvadex.agent.tools;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import valvadex.util.SystemUtil;
 
-/** The container id from /proc/self/cgroup. */
 public class KubeUtil {
     public static String container_id;
     public static int container_key;

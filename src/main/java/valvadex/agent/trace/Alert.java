@@ -4,7 +4,6 @@ import valvadex.agent.Configure;
 import valvadex.agent.data.DataPackSender;
 import valvadex.lang.pack.EventPack;
 
-/** Warning events. */
 public class Alert {
     public static void autoThreadKill(String service, long thread, String thread_name, int elapsed, String msg) {
         alert("AUTO_THREAD_KILL", msg);

@@ -3,7 +3,6 @@ package valvadex.agent.trace;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Active transactions. */
 public class TraceContextManager {
     private static Map<Long, TraceContext> entry = new ConcurrentHashMap<>();
 
@@ -11,15 +10,9 @@ public class TraceContextManager {
         return Collections.enumeration(entry.values());
     }
 
-    public static int size() {
-        return entry.size();
-    }
+    public static int size() { return entry.size(); }
 
-    public static void start(TraceContext ctx) {
-        entry.put(ctx.txid, ctx);
-    }
+    public static void start(TraceContext ctx) { entry.put(ctx.txid, ctx); }
 
-    public static void endAsync(long txid) {
-        entry.remove(txid);
-    }
+    public static void endAsync(long txid) { entry.remove(txid); }
 }

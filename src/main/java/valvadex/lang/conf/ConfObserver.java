@@ -4,21 +4,18 @@ import java.util.*;
 
 import valvadex.agent.Logger;
 
-/** Runs listeners after a config reload. */
 public class ConfObserver {
     private static Map<String, Runnable> observers = new LinkedHashMap<>();
 
-    public static synchronized void add(String name, Runnable r) {
-        observers.put(name, r);
-    }
+    public static synchronized void add(String name, Runnable r) { observers.put(name, r); }
 
     public static synchronized void run() {
-        for (String name : observers.keySet()) {
+        observers.forEach((name, r) -> {
             try {
-                observers.get(name).run();
+                r.run();
             } catch (Throwable t) {
                 Logger.println(name, t.toString());
             }
-        }
+        });
     }
 }

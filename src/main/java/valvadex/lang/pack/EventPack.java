@@ -1,8 +1,6 @@
 package valvadex.lang.pack;
 
-/** An event. */
 public class EventPack extends Pack {
-    public String title;
+    public String title, message;
     public byte level;
-    public String message;
 }

@@ -3,7 +3,6 @@ package valvadex.lang.pack;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** A pack; toString() is its wire line. */
 public class Pack {
     public long time;
 
@@ -16,7 +15,6 @@ public class Pack {
             } catch (IllegalAccessException e) {
             }
         }
-        // A pack is one line.
         return s.replace("\n", "\\n");
     }
 }

@@ -1,6 +1,5 @@
 package valvadex.lang.step;
 
-/** HTTP call step. */
 public class HttpcStepX {
     public static int VERSION;
 }

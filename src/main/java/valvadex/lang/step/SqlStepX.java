@@ -1,7 +1,5 @@
 package valvadex.lang.step;
 
-/** A SQL step. */
 public class SqlStepX {
-    public int dbc;
-    public int start_time;
+    public int dbc, start_time;
 }

@@ -8,14 +8,13 @@ import valvadex.agent.conf.ConfLogSink;
 import valvadex.agent.data.DataPackSender;
 import valvadex.lang.pack.ParamPack;
 
-/** Sends lines added to the watched log files. */
 public class WatchLogManager extends TimerTask {
     private static WatchLogManager instance;
     private Map<String, Long> offsets = new HashMap<>();
 
     public static synchronized WatchLogManager getInstance() {
         if (instance == null)
-            new Timer("WatchLogManager", true).schedule(instance = new WatchLogManager(), 0, 2000);
+            new Timer(true).schedule(instance = new WatchLogManager(), 0, 2000);
         return instance;
     }
 

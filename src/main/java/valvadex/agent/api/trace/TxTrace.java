@@ -7,9 +7,8 @@ import valvadex.agent.trace.*;
 import valvadex.agent.trace.urlnorm.RebuildUrlNormScheduler;
 import valvadex.lang.pack.ParamPack;
 
-/** Transaction API for programs. */
 public class TxTrace {
-    private static AtomicLong txid = new AtomicLong(System.nanoTime());
+    private static AtomicLong txid = new AtomicLong();
 
     public static TraceContext startTx(String host, String service) {
         TraceContext ctx = new TraceContext();
@@ -21,7 +20,6 @@ public class TxTrace {
     }
 
     public static void endTx(TraceContext ctx, String error) {
-        // Once only, as the agent may have force-ended it.
         if (ctx.closed)
             return;
         ctx.closed = true;

@@ -7,14 +7,13 @@ import valvadex.agent.data.DataPackSender;
 import valvadex.agent.trace.TraceContext;
 import valvadex.lang.pack.ParamPack;
 
-/** Sends the stacks of queued transactions. */
 public class AsyncStackDump extends TimerTask {
     private static AsyncStackDump instance;
     public Queue<TraceContext> queue = new ConcurrentLinkedQueue<>();
 
     public static synchronized AsyncStackDump getInstance() {
         if (instance == null)
-            new Timer("AsyncStackDump", true).schedule(instance = new AsyncStackDump(), 500, 500);
+            new Timer(true).schedule(instance = new AsyncStackDump(), 500, 500);
         return instance;
     }
 

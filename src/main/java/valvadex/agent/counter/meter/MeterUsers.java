@@ -3,7 +3,6 @@ package valvadex.agent.counter.meter;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Active client ids, last seen. */
 public class MeterUsers {
     public static Map<Long, Long> users = new ConcurrentHashMap<>();
 

@@ -6,20 +6,17 @@ import java.util.*;
 import valvadex.agent.data.DataPackSender;
 import valvadex.lang.pack.ParamPack;
 
-/** Sends a thread dump when triggered. */
 public class ThreadDump extends TimerTask {
     private static ThreadDump instance;
     private volatile boolean triggered;
 
     public static synchronized ThreadDump getInstance() {
         if (instance == null)
-            new Timer("ThreadDump", true).schedule(instance = new ThreadDump(), 500, 500);
+            new Timer(true).schedule(instance = new ThreadDump(), 500, 500);
         return instance;
     }
 
-    public static void trigger() {
-        getInstance().triggered = true;
-    }
+    public static void trigger() { getInstance().triggered = true; }
 
     public void run() {
         if (triggered)

@@ -1,23 +1,16 @@
 package valvadex.agent.trace.urlnorm;
 
-import java.util.*;
-
 import valvadex.agent.Configure;
 
-/** URL patterns (/user/{id}) for service names. */
 public class RebuildUrlNormScheduler {
     private static String urls = "";
-    private static volatile List<String> patterns = new ArrayList<>();
+    private static volatile String[] patterns = {};
 
     public static void checkBuildScanOrReset() {
         if (urls.equals(Configure.getInstance().trace_normalize_urls))
             return;
         urls = Configure.getInstance().trace_normalize_urls;
-        List<String> list = new ArrayList<>();
-        for (String u : urls.split(","))
-            if (!u.trim().isEmpty())
-                list.add(u.trim());
-        patterns = list;
+        patterns = urls.trim().isEmpty() ? new String[0] : urls.trim().split("\\s*,\\s*");
     }
 
     public static String normalize(String url) {

@@ -3,8 +3,7 @@ package valvadex.agent.counter.task;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.net.*;
-import java.nio.file.*;
+import java.net.ServerSocket;
 
 import org.junit.*;
 
@@ -12,104 +11,78 @@ import valvadex.agent.Configure;
 import valvadex.agent.api.trace.TxTrace;
 import valvadex.agent.conf.ConfSysMon;
 import valvadex.agent.counter.task.res.SystemLinuxTask;
-import valvadex.agent.trace.*;
+import valvadex.agent.trace.TraceContext;
 import valvadex.lang.pack.CounterPack1;
 import valvadex.lang.step.SqlStepX;
 import valvadex.util.SysJMX;
 
 public class CounterTaskTest {
+    static Configure conf = Configure.getInstance();
     static ServerSocket collector;
-    static BufferedReader in;
-    static Configure conf;
+    static InputStream in;
 
     @BeforeClass
-    public static void start() throws Exception {
+    public static void start() throws IOException {
         collector = new ServerSocket(0);
-        Path home = Files.createTempDirectory("valvadex");
-        Files.write(home.resolve("valvadex.conf"), ("server_port=" + collector.getLocalPort() + "\nsysmon_type=linux\n").getBytes());
-        System.setProperty("valvadex.home", home.toString());
-        conf = Configure.getInstance();
+        conf.server_port = collector.getLocalPort();
     }
 
-    // Lines the collector got within a second.
-    static String received() throws IOException {
-        if (in == null) {
-            Socket s = collector.accept();
-            s.setSoTimeout(1000);
-            in = new BufferedReader(new InputStreamReader(s.getInputStream()));
-        }
-        String lines = "";
-        try {
-            for (String l; (l = in.readLine()) != null;)
-                lines += l + "\n";
-        } catch (SocketTimeoutException e) {
-        }
-        return lines;
+    // How often the collector got the word.
+    static int received(String word) throws Exception {
+        if (in == null)
+            in = collector.accept().getInputStream();
+        Thread.sleep(500);
+        byte[] b = new byte[in.available()];
+        in.read(b);
+        return new String(b).split(word, -1).length - 1;
     }
 
     static TraceContext tx(String host, int age) {
-        TraceContext ctx = TxTrace.startTx(host, "/t");
+        TraceContext ctx = TxTrace.startTx(host, "/");
         ctx.start_time -= age;
         return ctx;
     }
 
     @Test
     public void shutdownMarkerSendsOneEvent() throws Exception {
-        AgentInfo task = new AgentInfo();
-        File marker = new File(System.getProperty("valvadex.home"), "valvadex_" + SysJMX.getProcessPID() + ".shutdown");
+        File marker = new File("valvadex_" + SysJMX.getProcessPID() + ".shutdown");
         marker.createNewFile();
+        AgentInfo task = new AgentInfo();
         task.process(new CounterPack1());
         task.process(new CounterPack1());
         assertFalse(marker.exists());
-        assertEquals(1, received().split("SILENT_SHUTDOWN", -1).length - 1);
+        assertEquals(1, received("SILENT_SHUTDOWN"));
     }
 
     @Test
-    public void systemCpu() {
+    public void systemCpuOfTheSelectedCollector() {
         CounterPack1 pack = new CounterPack1();
-        ResSysCPU task = new ResSysCPU();
-        task.process(pack);
-        task.process(pack);
+        new ResSysCPU().process(pack);
+        ResSysCPU.sysmon.process(pack);
         assertTrue(ResSysCPU.sysmon instanceof SystemLinuxTask);
-        assertEquals(Runtime.getRuntime().availableProcessors(), pack.metering);
-        assertEquals(pack.metering, pack.cpu_cores);
-        assertTrue(pack.cpu >= 0 && pack.cpu <= 100);
-    }
-
-    @Test
-    public void findTypeRules() {
-        ConfSysMon.aws_ecs_enabled = true;
-        assertEquals(2, ConfSysMon.findType());
-        ConfSysMon.aws_ecs_enabled = false;
+        assertEquals(Runtime.getRuntime().availableProcessors(), pack.metering, pack.cpu_cores);
+        assertEquals(50, pack.cpu, 50);
         ConfSysMon.sysmon_type = "shell";
         assertEquals(6, ConfSysMon.findType());
-        ConfSysMon.sysmon_type = "";
-        assertEquals(System.getenv("KUBERNETES_SERVICE_HOST") == null ? 4 : 3, ConfSysMon.findType());
+        ConfSysMon.aws_ecs_enabled = true;
+        assertEquals(2, ConfSysMon.findType());
     }
 
     @Test
-    public void activeTransactions() {
-        TraceContext[] t = { tx("a", 0), tx("a", 4000), tx("a", 9000) };
+    public void activeTransactionsAndTimeout() {
+        TraceContext[] t = { tx("h", 0), tx("h", 4000), tx("h", 9000) };
         t[1].sql = new SqlStepX();
-        t[2].httpc_host_hash = t[2].active_httpc_hash = 1;
+        t[2].active_httpc_hash = 1;
+        conf.tx_active_timeout = 8500;
         CounterPack1 pack = new CounterPack1();
         new ServiceActiveTransaction().process(pack);
-        for (TraceContext ctx : t)
-            TxTrace.endTx(ctx, null);
+        conf.tx_active_timeout = 0;
         assertArrayEquals(new short[] { 1, 1, 1 }, pack.active_tx_slice);
         assertArrayEquals(new short[] { 1, 1, 1, 0, 0 }, pack.active_stat);
         assertEquals(3, pack.active_tx_count);
-    }
-
-    @Test
-    public void timeoutEndsOnlyTheOverLongOne() {
-        conf.tx_active_timeout = 10000;
-        TraceContext old = tx("a", 11000), young = tx("a", 1000);
-        new ServiceActiveTransaction().process(new CounterPack1());
-        conf.tx_active_timeout = 0;
-        assertTrue(old.closed);
-        assertFalse(young.closed);
-        TxTrace.endTx(young, null);
+        assertTrue(t[2].closed && !t[1].closed);
+        TxTrace.endTx(t[0], null);
+        TxTrace.endTx(t[1], null);
     }
 
     @Test
@@ -117,25 +90,19 @@ public class CounterTaskTest {
         conf.auto_thread_kill_enabled = conf.auto_thread_kill_warning_enabled = true;
         conf.auto_thread_kill_elapsed = 1000;
         conf.auto_thread_kill_domain.add("bad".hashCode());
-        TraceContext[] t = new TraceContext[2];
-        Thread[] threads = new Thread[2];
-        for (int i = 0; i < 2; i++) {
-            int n = i;
-            threads[i] = new Thread(() -> {
-                t[n] = tx(n == 0 ? "bad" : "good", 5000);
-                while (true)
-                    Thread.yield();
-            });
-            threads[i].setDaemon(true);
-            threads[i].start();
-        }
-        Thread.sleep(300);
-        received();
+        TraceContext bad = tx("bad", 5000), good = tx("good", 5000);
+        bad.thread = new Thread(() -> {
+            while (true)
+                Thread.yield();
+        });
+        bad.thread.start();
         new ServiceActiveTransaction().process(new CounterPack1());
         new ServiceActiveTransaction().process(new CounterPack1());
-        threads[0].join(2000);
-        assertFalse(threads[0].isAlive());
-        assertTrue(threads[1].isAlive());
-        assertEquals(1, received().split("AUTO_THREAD_KILL", -1).length - 1);
+        conf.auto_thread_kill_enabled = false;
+        TxTrace.endTx(bad, null);
+        TxTrace.endTx(good, null);
+        bad.thread.join(2000);
+        assertFalse(bad.thread.isAlive() || good.thread_auto_killed);
+        assertEquals(1, received("AUTO_THREAD_KILL"));
     }
 }

@@ -4,7 +4,6 @@ import valvadex.agent.counter.ICounterTask;
 import valvadex.agent.counter.task.res.util.AwsEcsClientThread;
 import valvadex.lang.pack.CounterPack1;
 
-/** Container CPU on ECS. */
 public class SystemECSTask implements ICounterTask {
     public void process(CounterPack1 pack) {
         // ECS gives percent of one core; the pack takes percent of all.

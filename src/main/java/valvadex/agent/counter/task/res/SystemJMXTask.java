@@ -7,7 +7,6 @@ import com.sun.management.OperatingSystemMXBean;
 import valvadex.agent.counter.ICounterTask;
 import valvadex.lang.pack.CounterPack1;
 
-/** System CPU by JMX. */
 public class SystemJMXTask implements ICounterTask {
     public void process(CounterPack1 pack) {
         pack.cpu = (float) Math.max(0, ((OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getSystemCpuLoad() * 100);

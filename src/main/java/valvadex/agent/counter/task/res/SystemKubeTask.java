@@ -4,9 +4,6 @@ import valvadex.agent.counter.ICounterTask;
 import valvadex.agent.kube.KubeClient;
 import valvadex.lang.pack.CounterPack1;
 
-/** Container CPU by cgroup. */
 public class SystemKubeTask implements ICounterTask {
-    public void process(CounterPack1 pack) {
-        pack.cpu = KubeClient.getInstance().getCpu();
-    }
+    public void process(CounterPack1 pack) { pack.cpu = KubeClient.getInstance().getCpu(); }
 }

@@ -4,19 +4,18 @@ import valvadex.agent.counter.ICounterTask;
 import valvadex.lang.pack.CounterPack1;
 import valvadex.util.SystemUtil;
 
-/** System CPU of /proc/stat between calls. */
 public class SystemLinuxTask implements ICounterTask {
     private long total;
     private long idle;
 
     public void process(CounterPack1 pack) {
-        // cpu user nice system idle iowait irq softirq steal
         String[] f = SystemUtil.read("/proc/stat").split("\\s+");
         long t = 0;
         for (int i = 1; i < 9; i++)
             t += Long.parseLong(f[i]);
         long i = Long.parseLong(f[4]) + Long.parseLong(f[5]);
-        pack.cpu = 100f - 100f * (i - idle) / (t - total);
+        if (t > total)
+            pack.cpu = 100f - 100f * (i - idle) / (t - total);
         total = t;
         idle = i;
     }

@@ -8,7 +8,6 @@ import valvadex.agent.conf.ConfSysMon;
 import valvadex.agent.counter.ICounterTask;
 import valvadex.lang.pack.CounterPack1;
 
-/** System CPU and disk used, by OSHI. */
 public class SystemOshiTask implements ICounterTask {
     private CentralProcessor cpu = new SystemInfo().getHardware().getProcessor();
     private long[] ticks = cpu.getSystemCpuLoadTicks();

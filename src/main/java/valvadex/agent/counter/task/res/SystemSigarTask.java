@@ -5,7 +5,6 @@ import org.hyperic.sigar.*;
 import valvadex.agent.counter.ICounterTask;
 import valvadex.lang.pack.CounterPack1;
 
-/** System CPU by Sigar (native library for x86 only). */
 public class SystemSigarTask implements ICounterTask {
     private Sigar sigar = new Sigar();
 
