@@ -1,7 +1,7 @@
 // A monitored program: transactions of 6 to 30 s, one in SQL and one in an HTTP call.
-import valvadex.agent.api.trace.TxTrace;
-import valvadex.agent.trace.TraceContext;
-import valvadex.lang.step.SqlStepX;
+import valvadex.agent.api.trace.*;
+import valvadex.agent.trace.*;
+import valvadex.lang.step.*;
 
 public class App {
     public static void main(String[] args) {

@@ -1,8 +1,8 @@
 // Stand-in for the AWS ECS task metadata endpoint: GET /stats gives cpu_stats, and the last
 // request's as precpu_stats, from this machine's /proc/stat. java stubs/EcsMetadataServer.java 8700
-import com.sun.net.httpserver.HttpServer;
-import java.io.IOException;
-import java.net.InetSocketAddress;
+import com.sun.net.httpserver.*;
+import java.io.*;
+import java.net.*;
 import java.nio.file.*;
 
 public class EcsMetadataServer {

@@ -1,11 +1,11 @@
 package valvadex.agent;
 
 import java.io.*;
-import java.lang.reflect.Field;
+import java.lang.reflect.*;
 import java.util.*;
 
 import valvadex.agent.conf.*;
-import valvadex.lang.conf.ConfObserver;
+import valvadex.lang.conf.*;
 
 public class Configure extends TimerTask {
     private static Configure instance;

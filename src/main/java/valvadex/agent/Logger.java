@@ -2,7 +2,7 @@ package valvadex.agent;
 
 import java.util.*;
 
-import valvadex.util.AnsiPrint;
+import valvadex.util.*;
 
 public class Logger {
     private static Map<String, Long> printed = new HashMap<>();

@@ -1,9 +1,9 @@
 package valvadex.agent;
 
-import java.net.InetAddress;
-import java.nio.ByteBuffer;
+import java.net.*;
+import java.nio.*;
 
-import valvadex.util.SysJMX;
+import valvadex.util.*;
 
 public class SecurityMaster {
     private static SecurityMaster instance = new SecurityMaster();

@@ -1,6 +1,6 @@
 package valvadex.util;
 
-import java.lang.management.ManagementFactory;
+import java.lang.management.*;
 
 public class SysJMX {
     public static long getStartTime() { return ManagementFactory.getRuntimeMXBean().getStartTime(); }

@@ -1,7 +1,7 @@
 package valvadex.agent.boot;
 
-import valvadex.lang.pack.ParamPack;
-import valvadex.util.SystemUtil;
+import valvadex.lang.pack.*;
+import valvadex.util.*;
 
 public class CloudPlatformHelper {
     public static boolean HAS_CHECKED;

@@ -1,9 +1,9 @@
 package valvadex.agent.boot;
 
-import java.io.File;
+import java.io.*;
 
-import valvadex.agent.data.DataPackSender;
-import valvadex.lang.pack.ParamPack;
+import valvadex.agent.data.*;
+import valvadex.lang.pack.*;
 
 public class ComponentsVersions {
     private static String classPath;

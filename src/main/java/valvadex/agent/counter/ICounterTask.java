@@ -1,6 +1,6 @@
 package valvadex.agent.counter;
 
-import valvadex.lang.pack.CounterPack1;
+import valvadex.lang.pack.*;
 
 public interface ICounterTask {
     void process(CounterPack1 pack);

@@ -1,6 +1,6 @@
 package valvadex.agent.data;
 
-import valvadex.agent.net.TcpSession;
+import valvadex.agent.net.*;
 import valvadex.lang.pack.*;
 
 public class DataPackSender {

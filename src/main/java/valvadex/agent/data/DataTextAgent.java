@@ -2,7 +2,7 @@ package valvadex.agent.data;
 
 import java.util.*;
 
-import valvadex.lang.pack.ParamPack;
+import valvadex.lang.pack.*;
 
 public class DataTextAgent {
     private static DataTextAgent instance = new DataTextAgent();

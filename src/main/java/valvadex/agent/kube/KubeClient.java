@@ -1,28 +1,23 @@
 package valvadex.agent.kube;
 
-import valvadex.util.SystemUtil;
+import valvadex.util.*;
 
 public class KubeClient {
     private static KubeClient instance = new KubeClient();
-    private long usage = usage();
-    private long time = System.nanoTime();
+    private long usage, time;
 
     public static KubeClient getInstance() { return instance; }
 
+    // Percent of the cgroup's limit (quota over period, else all cores) since the last call.
     public synchronized float getCpu() {
-        long u = usage(), t = System.nanoTime();
-        // The limit in cores: quota over period (v2 cpu.max, else v1), else all cores.
-        String[] q = (read("cpu.max") + read("cpu/cpu.cfs_quota_us") + " " + read("cpu/cpu.cfs_period_us")).trim().split("\\s+");
-        float cpu = (u - usage) * 1e5f / (t - time) / (q[0].matches("max|-1|") ? Runtime.getRuntime().availableProcessors() : Float.parseFloat(q[0]) / Float.parseFloat(q[1]));
-        usage = u;
-        time = t;
-        return cpu;
-    }
-
-    // Microseconds, of v2 cpu.stat, else of v1 cpuacct.usage (ns).
-    private static long usage() {
         String v2 = read("cpu.stat");
-        return v2.contains("usage_usec") ? Long.parseLong(v2.replaceAll("(?s).*usage_usec (\\d+).*", "$1")) : Long.parseLong(read("cpuacct/cpuacct.usage").trim()) / 1000;
+        long u = v2.contains("usage_usec") ? Long.parseLong(v2.replaceAll("(?s).*usage_usec (\\d+).*", "$1")) : Long.parseLong(read("cpuacct/cpuacct.usage").trim()) / 1000;
+        String[] q = (read("cpu.max") + read("cpu/cpu.cfs_quota_us") + " " + read("cpu/cpu.cfs_period_us")).trim().split("\\s+");
+        float cpu = time == 0 ? 0 : (u - usage) * 1e5f / (System.nanoTime() - time)
+                / (q[0].matches("max|-1") ? Runtime.getRuntime().availableProcessors() : Float.parseFloat(q[0]) / Float.parseFloat(q[1]));
+        usage = u;
+        time = System.nanoTime();
+        return cpu;
     }
 
     private static String read(String file) { return SystemUtil.read("/sys/fs/cgroup/" + file); }

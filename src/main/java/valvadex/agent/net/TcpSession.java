@@ -1,10 +1,10 @@
 package valvadex.agent.net;
 
-import java.io.IOException;
-import java.net.Socket;
+import java.io.*;
+import java.net.*;
 
 import valvadex.agent.*;
-import valvadex.lang.pack.Pack;
+import valvadex.lang.pack.*;
 
 public class TcpSession {
     public static long last_connected_time;

@@ -1,8 +1,8 @@
 package valvadex.agent.tags;
 
-import valvadex.agent.conf.ConfAgentTags;
-import valvadex.agent.data.DataPackSender;
-import valvadex.lang.pack.ParamPack;
+import valvadex.agent.conf.*;
+import valvadex.agent.data.*;
+import valvadex.lang.pack.*;
 
 public class AgentMetaTags {
     private static String sent;

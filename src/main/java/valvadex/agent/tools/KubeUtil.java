@@ -2,7 +2,7 @@ package valvadex.agent.tools;
 
 import java.util.regex.*;
 
-import valvadex.util.SystemUtil;
+import valvadex.util.*;
 
 public class KubeUtil {
     public static String container_id;

@@ -1,8 +1,8 @@
 package valvadex.agent.trace;
 
-import valvadex.agent.Configure;
-import valvadex.agent.data.DataPackSender;
-import valvadex.lang.pack.EventPack;
+import valvadex.agent.*;
+import valvadex.agent.data.*;
+import valvadex.lang.pack.*;
 
 public class Alert {
     public static void autoThreadKill(String service, long thread, String thread_name, int elapsed, String msg) {

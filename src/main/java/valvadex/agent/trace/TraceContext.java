@@ -1,7 +1,7 @@
 package valvadex.agent.trace;
 
-import valvadex.agent.Configure;
-import valvadex.lang.step.SqlStepX;
+import valvadex.agent.*;
+import valvadex.lang.step.*;
 
 public class TraceContext {
     public volatile boolean closed;

@@ -1,7 +1,7 @@
 package valvadex.agent.trace;
 
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.*;
 
 public class TraceContextManager {
     private static Map<Long, TraceContext> entry = new ConcurrentHashMap<>();

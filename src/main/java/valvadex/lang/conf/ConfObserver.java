@@ -2,7 +2,7 @@ package valvadex.lang.conf;
 
 import java.util.*;
 
-import valvadex.agent.Logger;
+import valvadex.agent.*;
 
 public class ConfObserver {
     private static Map<String, Runnable> observers = new LinkedHashMap<>();

@@ -1,7 +1,7 @@
 package valvadex.lang.pack;
 
-import java.lang.reflect.Field;
-import java.util.Arrays;
+import java.lang.reflect.*;
+import java.util.*;
 
 public class Pack {
     public long time;

@@ -1,16 +1,15 @@
 package valvadex.logsink.watch;
 
-import java.io.*;
 import java.util.*;
 
-import valvadex.agent.Logger;
-import valvadex.agent.conf.ConfLogSink;
-import valvadex.agent.data.DataPackSender;
-import valvadex.lang.pack.ParamPack;
+import valvadex.agent.conf.*;
+import valvadex.agent.data.*;
+import valvadex.lang.pack.*;
+import valvadex.util.*;
 
 public class WatchLogManager extends TimerTask {
     private static WatchLogManager instance;
-    private Map<String, Long> offsets = new HashMap<>();
+    private Map<String, Integer> seen = new HashMap<>();
 
     public static synchronized WatchLogManager getInstance() {
         if (instance == null)
@@ -18,19 +17,13 @@ public class WatchLogManager extends TimerTask {
         return instance;
     }
 
+    // Each line added since the file was first seen is sent.
     public void run() {
-        if (!ConfLogSink.watchlog_enabled)
-            return;
-        for (String name : ConfLogSink.watchlog_files.split(",")) {
-            // A file is read from its end when first seen, from its start when it shrank.
-            try (RandomAccessFile in = new RandomAccessFile(name, "r")) {
-                in.seek(Math.min(offsets.getOrDefault(name, in.length()), in.length()));
-                for (String line; (line = in.readLine()) != null;)
-                    DataPackSender.send(new ParamPack("watchlog").put("file", name).put("line", line));
-                offsets.put(name, in.getFilePointer());
-            } catch (IOException e) {
-                Logger.println(name, 600, "watchlog", e);
-            }
+        for (String name : ConfLogSink.watchlog_enabled ? ConfLogSink.watchlog_files.split(",") : new String[0]) {
+            String[] lines = SystemUtil.read(name).split("\n");
+            for (int i = seen.getOrDefault(name, lines.length); i < lines.length; i++)
+                DataPackSender.send(new ParamPack("watchlog").put("file", name).put("line", lines[i]));
+            seen.put(name, lines.length);
         }
     }
 }

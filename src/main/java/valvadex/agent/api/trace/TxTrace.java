@@ -1,11 +1,11 @@
 package valvadex.agent.api.trace;
 
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.*;
 
-import valvadex.agent.data.DataPackSender;
+import valvadex.agent.data.*;
 import valvadex.agent.trace.*;
-import valvadex.agent.trace.urlnorm.RebuildUrlNormScheduler;
-import valvadex.lang.pack.ParamPack;
+import valvadex.agent.trace.urlnorm.*;
+import valvadex.lang.pack.*;
 
 public class TxTrace {
     private static AtomicLong txid = new AtomicLong();

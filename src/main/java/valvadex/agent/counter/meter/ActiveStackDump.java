@@ -2,7 +2,7 @@ package valvadex.agent.counter.meter;
 
 import java.util.*;
 
-import valvadex.agent.trace.TraceContextManager;
+import valvadex.agent.trace.*;
 
 public class ActiveStackDump extends TimerTask {
     private static ActiveStackDump instance;

@@ -1,11 +1,11 @@
 package valvadex.agent.counter.meter;
 
 import java.util.*;
-import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.*;
 
-import valvadex.agent.data.DataPackSender;
-import valvadex.agent.trace.TraceContext;
-import valvadex.lang.pack.ParamPack;
+import valvadex.agent.data.*;
+import valvadex.agent.trace.*;
+import valvadex.lang.pack.*;
 
 public class AsyncStackDump extends TimerTask {
     private static AsyncStackDump instance;

@@ -2,7 +2,7 @@ package valvadex.agent.counter.meter;
 
 import java.util.*;
 
-import valvadex.agent.Configure;
+import valvadex.agent.*;
 import valvadex.agent.trace.*;
 
 public class LongtimeActiveWarning extends TimerTask {
@@ -16,10 +16,10 @@ public class LongtimeActiveWarning extends TimerTask {
     }
 
     public void run() {
-        List<TraceContext> active = Collections.list(TraceContextManager.getContextEnumeration());
-        warned.retainAll(active);
-        for (TraceContext ctx : active)
-            if (Configure.getInstance().long_active_alert_limit > 0 && ctx.getElapsedTime() > Configure.getInstance().long_active_alert_limit && warned.add(ctx))
+        int limit = Configure.getInstance().long_active_alert_limit;
+        warned.retainAll(Collections.list(TraceContextManager.getContextEnumeration()));
+        for (TraceContext ctx : Collections.list(TraceContextManager.getContextEnumeration()))
+            if (limit > 0 && ctx.getElapsedTime() > limit && warned.add(ctx))
                 Alert.alert("LONG_ACTIVE_TX", ctx.service_name + " " + ctx.getElapsedTime() + " ms");
     }
 }

@@ -1,7 +1,7 @@
 package valvadex.agent.counter.meter;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.*;
+import java.util.concurrent.*;
 
 public class MeterUsers {
     public static Map<Long, Long> users = new ConcurrentHashMap<>();

@@ -1,10 +1,10 @@
 package valvadex.agent.counter.meter;
 
-import java.lang.management.ManagementFactory;
+import java.lang.management.*;
 import java.util.*;
 
-import valvadex.agent.data.DataPackSender;
-import valvadex.lang.pack.ParamPack;
+import valvadex.agent.data.*;
+import valvadex.lang.pack.*;
 
 public class ThreadDump extends TimerTask {
     private static ThreadDump instance;

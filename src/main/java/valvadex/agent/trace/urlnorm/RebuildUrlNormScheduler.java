@@ -1,6 +1,6 @@
 package valvadex.agent.trace.urlnorm;
 
-import valvadex.agent.Configure;
+import valvadex.agent.*;
 
 public class RebuildUrlNormScheduler {
     private static String urls = "";

@@ -3,18 +3,18 @@ package valvadex.agent.counter.task;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.net.ServerSocket;
+import java.net.*;
 
 import org.junit.*;
 
-import valvadex.agent.Configure;
-import valvadex.agent.api.trace.TxTrace;
-import valvadex.agent.conf.ConfSysMon;
-import valvadex.agent.counter.task.res.SystemLinuxTask;
-import valvadex.agent.trace.TraceContext;
-import valvadex.lang.pack.CounterPack1;
-import valvadex.lang.step.SqlStepX;
-import valvadex.util.SysJMX;
+import valvadex.agent.*;
+import valvadex.agent.api.trace.*;
+import valvadex.agent.conf.*;
+import valvadex.agent.counter.task.res.*;
+import valvadex.agent.trace.*;
+import valvadex.lang.pack.*;
+import valvadex.lang.step.*;
+import valvadex.util.*;
 
 public class CounterTaskTest {
     static Configure conf = Configure.getInstance();

@@ -1,8 +1,8 @@
 package valvadex.agent.counter.task.res;
 
-import valvadex.agent.counter.ICounterTask;
-import valvadex.agent.counter.task.res.util.AwsEcsClientThread;
-import valvadex.lang.pack.CounterPack1;
+import valvadex.agent.counter.*;
+import valvadex.agent.counter.task.res.util.*;
+import valvadex.lang.pack.*;
 
 public class SystemECSTask implements ICounterTask {
     public void process(CounterPack1 pack) {

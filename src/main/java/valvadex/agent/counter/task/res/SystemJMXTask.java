@@ -4,8 +4,8 @@ import java.lang.management.ManagementFactory;
 
 import com.sun.management.OperatingSystemMXBean;
 
-import valvadex.agent.counter.ICounterTask;
-import valvadex.lang.pack.CounterPack1;
+import valvadex.agent.counter.*;
+import valvadex.lang.pack.*;
 
 public class SystemJMXTask implements ICounterTask {
     public void process(CounterPack1 pack) {

@@ -1,8 +1,8 @@
 package valvadex.agent.counter.task.res;
 
-import valvadex.agent.counter.ICounterTask;
-import valvadex.agent.kube.KubeClient;
-import valvadex.lang.pack.CounterPack1;
+import valvadex.agent.counter.*;
+import valvadex.agent.kube.*;
+import valvadex.lang.pack.*;
 
 public class SystemKubeTask implements ICounterTask {
     public void process(CounterPack1 pack) { pack.cpu = KubeClient.getInstance().getCpu(); }

@@ -1,8 +1,8 @@
 package valvadex.agent.counter.task.res;
 
-import valvadex.agent.counter.ICounterTask;
-import valvadex.lang.pack.CounterPack1;
-import valvadex.util.SystemUtil;
+import valvadex.agent.counter.*;
+import valvadex.lang.pack.*;
+import valvadex.util.*;
 
 public class SystemLinuxTask implements ICounterTask {
     private long total;

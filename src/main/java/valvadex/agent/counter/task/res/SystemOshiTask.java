@@ -1,12 +1,12 @@
 package valvadex.agent.counter.task.res;
 
-import java.io.File;
+import java.io.*;
 
-import oshi.SystemInfo;
-import oshi.hardware.CentralProcessor;
-import valvadex.agent.conf.ConfSysMon;
-import valvadex.agent.counter.ICounterTask;
-import valvadex.lang.pack.CounterPack1;
+import oshi.*;
+import oshi.hardware.*;
+import valvadex.agent.conf.*;
+import valvadex.agent.counter.*;
+import valvadex.lang.pack.*;
 
 public class SystemOshiTask implements ICounterTask {
     private CentralProcessor cpu = new SystemInfo().getHardware().getProcessor();

@@ -1,10 +1,10 @@
 package valvadex.agent.counter.task.res;
 
-import java.io.IOException;
+import java.io.*;
 import java.util.*;
 
-import valvadex.agent.counter.ICounterTask;
-import valvadex.lang.pack.CounterPack1;
+import valvadex.agent.counter.*;
+import valvadex.lang.pack.*;
 
 public class SystemShellTask implements ICounterTask {
     public void process(CounterPack1 pack) {

@@ -2,8 +2,8 @@ package valvadex.agent.counter.task.res;
 
 import org.hyperic.sigar.*;
 
-import valvadex.agent.counter.ICounterTask;
-import valvadex.lang.pack.CounterPack1;
+import valvadex.agent.counter.*;
+import valvadex.lang.pack.*;
 
 public class SystemSigarTask implements ICounterTask {
     private Sigar sigar = new Sigar();

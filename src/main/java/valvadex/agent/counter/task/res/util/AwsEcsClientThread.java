@@ -1,11 +1,9 @@
 package valvadex.agent.counter.task.res.util;
 
-import java.net.URL;
+import java.net.*;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import valvadex.agent.Logger;
+import valvadex.agent.*;
 
 public class AwsEcsClientThread extends TimerTask {
     private static AwsEcsClientThread instance;
@@ -28,9 +26,5 @@ public class AwsEcsClientThread extends TimerTask {
         }
     }
 
-    private static long value(String json, String key) {
-        Matcher m = Pattern.compile("\"" + key + "\":(\\d+)").matcher(json);
-        m.find();
-        return Long.parseLong(m.group(1));
-    }
+    private static long value(String json, String key) { return Long.parseLong(json.replaceAll("(?s).*?\"" + key + "\":(\\d+).*", "$1")); }
 }
