@@ -1,4 +1,3 @@
-// A monitored program: transactions of 6 to 30 s, one in SQL and one in an HTTP call.
 import valvadex.agent.api.trace.*;
 import valvadex.agent.trace.*;
 import valvadex.lang.step.*;

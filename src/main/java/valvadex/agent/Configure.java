@@ -14,7 +14,7 @@ public class Configure extends TimerTask {
         if (instance == null) {
             instance = new Configure();
             instance.reload();
-            new Timer("valvadex-conf", true).schedule(instance, 2000, 2000);
+            new Timer(true).schedule(instance, 2000, 2000);
         }
         return instance;
     }

@@ -8,14 +8,12 @@ import valvadex.lang.pack.*;
 import valvadex.util.*;
 
 public class WatchLogManager extends TimerTask {
-    private static WatchLogManager instance;
+    private static WatchLogManager instance = new WatchLogManager();
     private Map<String, Integer> seen = new HashMap<>();
 
-    public static synchronized WatchLogManager getInstance() {
-        if (instance == null)
-            new Timer(true).schedule(instance = new WatchLogManager(), 0, 2000);
-        return instance;
-    }
+    public static WatchLogManager getInstance() { return instance; }
+
+    private WatchLogManager() { new Timer(true).schedule(this, 0, 2000); }
 
     // Each line added since the file was first seen is sent.
     public void run() {

@@ -5,13 +5,11 @@ import java.util.*;
 import valvadex.agent.trace.*;
 
 public class ActiveStackDump extends TimerTask {
-    private static ActiveStackDump instance;
+    private static ActiveStackDump instance = new ActiveStackDump();
 
-    public static synchronized ActiveStackDump getInstance() {
-        if (instance == null)
-            new Timer(true).schedule(instance = new ActiveStackDump(), 10000, 10000);
-        return instance;
-    }
+    public static ActiveStackDump getInstance() { return instance; }
+
+    private ActiveStackDump() { new Timer(true).schedule(this, 10000, 10000); }
 
     public void run() {
         AsyncStackDump.getInstance().queue.addAll(Collections.list(TraceContextManager.getContextEnumeration()));

@@ -8,14 +8,12 @@ import valvadex.agent.trace.*;
 import valvadex.lang.pack.*;
 
 public class AsyncStackDump extends TimerTask {
-    private static AsyncStackDump instance;
+    private static AsyncStackDump instance = new AsyncStackDump();
     public Queue<TraceContext> queue = new ConcurrentLinkedQueue<>();
 
-    public static synchronized AsyncStackDump getInstance() {
-        if (instance == null)
-            new Timer(true).schedule(instance = new AsyncStackDump(), 500, 500);
-        return instance;
-    }
+    public static AsyncStackDump getInstance() { return instance; }
+
+    private AsyncStackDump() { new Timer(true).schedule(this, 500, 500); }
 
     public void run() {
         for (TraceContext ctx; (ctx = queue.poll()) != null;)

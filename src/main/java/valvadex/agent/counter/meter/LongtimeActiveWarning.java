@@ -6,14 +6,12 @@ import valvadex.agent.*;
 import valvadex.agent.trace.*;
 
 public class LongtimeActiveWarning extends TimerTask {
-    private static LongtimeActiveWarning instance;
+    private static LongtimeActiveWarning instance = new LongtimeActiveWarning();
     private Set<TraceContext> warned = new HashSet<>();
 
-    public static synchronized LongtimeActiveWarning getInstance() {
-        if (instance == null)
-            new Timer(true).schedule(instance = new LongtimeActiveWarning(), 1000, 1000);
-        return instance;
-    }
+    public static LongtimeActiveWarning getInstance() { return instance; }
+
+    private LongtimeActiveWarning() { new Timer(true).schedule(this, 1000, 1000); }
 
     public void run() {
         int limit = Configure.getInstance().long_active_alert_limit;

@@ -7,14 +7,12 @@ import valvadex.agent.data.*;
 import valvadex.lang.pack.*;
 
 public class ThreadDump extends TimerTask {
-    private static ThreadDump instance;
+    private static ThreadDump instance = new ThreadDump();
     private volatile boolean triggered;
 
-    public static synchronized ThreadDump getInstance() {
-        if (instance == null)
-            new Timer(true).schedule(instance = new ThreadDump(), 500, 500);
-        return instance;
-    }
+    public static ThreadDump getInstance() { return instance; }
+
+    private ThreadDump() { new Timer(true).schedule(this, 500, 500); }
 
     public static void trigger() { getInstance().triggered = true; }
 

@@ -23,8 +23,7 @@ public class CounterTaskTest {
 
     @BeforeClass
     public static void start() throws IOException {
-        collector = new ServerSocket(0);
-        conf.server_port = collector.getLocalPort();
+        conf.server_port = (collector = new ServerSocket(0)).getLocalPort();
     }
 
     // How often the collector got the word.
@@ -91,11 +90,10 @@ public class CounterTaskTest {
         conf.auto_thread_kill_elapsed = 1000;
         conf.auto_thread_kill_domain.add("bad".hashCode());
         TraceContext bad = tx("bad", 5000), good = tx("good", 5000);
-        bad.thread = new Thread(() -> {
+        (bad.thread = new Thread(() -> {
             while (true)
                 Thread.yield();
-        });
-        bad.thread.start();
+        })).start();
         new ServiceActiveTransaction().process(new CounterPack1());
         new ServiceActiveTransaction().process(new CounterPack1());
         conf.auto_thread_kill_enabled = false;

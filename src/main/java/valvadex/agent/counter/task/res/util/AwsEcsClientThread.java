@@ -6,15 +6,13 @@ import java.util.*;
 import valvadex.agent.*;
 
 public class AwsEcsClientThread extends TimerTask {
-    private static AwsEcsClientThread instance;
+    private static AwsEcsClientThread instance = new AwsEcsClientThread();
     // Percent of one core, by ECS's formula.
     public volatile float cpu;
 
-    public static synchronized AwsEcsClientThread getInstance() {
-        if (instance == null)
-            new Timer(true).schedule(instance = new AwsEcsClientThread(), 0, 5000);
-        return instance;
-    }
+    public static AwsEcsClientThread getInstance() { return instance; }
+
+    private AwsEcsClientThread() { new Timer(true).schedule(this, 0, 5000); }
 
     public void run() {
         try {
