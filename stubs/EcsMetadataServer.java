@@ -13,9 +13,7 @@ public class EcsMetadataServer {
         long total = 0;
         for (int i = 1; i < 9; i++)
             total += Long.parseLong(f[i]);
-        // In ns: busy time as the usage, all time as the system's.
-        return "{\"cpu_usage\":{\"total_usage\":" + (total - Long.parseLong(f[4]) - Long.parseLong(f[5])) + "0000000},\"system_cpu_usage\":" + total
-                + "0000000,\"online_cpus\":" + Runtime.getRuntime().availableProcessors() + "}";
+        return "{\"cpu_usage\":{\"total_usage\":" + (total - Long.parseLong(f[4]) - Long.parseLong(f[5])) + "0000000},\"system_cpu_usage\":" + total + "0000000,\"online_cpus\":" + Runtime.getRuntime().availableProcessors() + "}";
     }
 
     public static void main(String[] args) throws IOException {

@@ -8,16 +8,9 @@ import valvadex.agent.conf.*;
 import valvadex.lang.conf.*;
 
 public class Configure extends TimerTask {
-    private static Configure instance;
+    private static Configure instance = new Configure();
 
-    public static synchronized Configure getInstance() {
-        if (instance == null) {
-            instance = new Configure();
-            instance.reload();
-            new Timer(true).schedule(instance, 2000, 2000);
-        }
-        return instance;
-    }
+    public static Configure getInstance() { return instance; }
 
     public String server_host = "127.0.0.1", OKIND_NAME = "", ONODE_NAME = "", trace_normalize_urls = "";
     public int server_port = 6600, OKIND, ONODE, thread_dump_actx, tx_active_timeout, auto_thread_kill_elapsed, long_active_alert_limit;
@@ -28,11 +21,16 @@ public class Configure extends TimerTask {
     private File file = new File(System.getProperty("valvadex.home", "."), "valvadex.conf");
     private long loaded = -1;
 
+    private Configure() {
+        reload();
+        new Timer(true).schedule(this, 2000, 2000);
+    }
+
     public void run() {
         if (reload())
             ConfObserver.run();
     }
-    private synchronized boolean reload() {
+    private boolean reload() {
         if (file.lastModified() == loaded)
             return false;
         loaded = file.lastModified();

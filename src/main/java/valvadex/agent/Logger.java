@@ -8,10 +8,8 @@ public class Logger {
     private static Map<String, Long> printed = new HashMap<>();
 
     public static void println(String message) { System.out.println("VALVADEX " + message); }
-
     public static void println(String id, String message) { println("[" + id + "] " + message); }
 
-    // An id prints once in the given seconds at most.
     public static synchronized void println(String id, int seconds, String message, Throwable t) {
         long now = System.currentTimeMillis();
         if (printed.getOrDefault(id, 0L) + seconds * 1000L < now) {
@@ -21,8 +19,6 @@ public class Logger {
     }
 
     public static void red(String message) { println(AnsiPrint.red(message)); }
-
     public static void yellow(String id, String message) { println(id, AnsiPrint.yellow(message)); }
-
     public static void info(String id, String message) { println(id, message); }
 }

@@ -15,13 +15,11 @@ public class Main extends TimerTask {
     public static void premain(String args, Instrumentation inst) {
         Configure.getInstance();
         SecurityMaster sm = SecurityMaster.getInstance();
-        AgentInfo.info = new ParamPack("boot").put("agent", sm.ONAME).put("pid", SysJMX.getProcessPID()).put("host", sm.HOST)
-                .put("java", System.getProperty("java.version")).put("os", System.getProperty("os.version")).put("start", SysJMX.getStartTime());
+        AgentInfo.info = new ParamPack("boot").put("agent", sm.ONAME).put("pid", SysJMX.getProcessPID()).put("host", sm.HOST).put("java", System.getProperty("java.version")).put("os", System.getProperty("os.version")).put("start", SysJMX.getStartTime());
         DataPackSender.sendBoot(AgentInfo.info);
         new Timer(true).schedule(new Main(), 0, 5000);
     }
 
-    // Every 5 s, the counter pack that the tasks fill.
     public void run() {
         CounterPack1 pack = new CounterPack1();
         for (ICounterTask task : tasks) {

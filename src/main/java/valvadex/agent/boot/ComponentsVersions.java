@@ -9,7 +9,7 @@ public class ComponentsVersions {
     private static String classPath;
     private static ParamPack versions;
 
-    public static synchronized void search() {
+    public static void search() {
         String cp = System.getProperty("java.class.path");
         if (cp.equals(classPath))
             return;
@@ -20,5 +20,5 @@ public class ComponentsVersions {
                 versions.put(new File(jar).getName().replaceAll("-\\d.*", ""), jar.replaceAll(".*?-(\\d[^/]*)\\.jar|.*", "$1"));
     }
 
-    public static synchronized void send() { DataPackSender.send(versions); }
+    public static void send() { DataPackSender.send(versions); }
 }

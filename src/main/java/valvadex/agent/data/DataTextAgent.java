@@ -10,15 +10,15 @@ public class DataTextAgent {
 
     public static DataTextAgent getInstance() { return instance; }
 
-    public synchronized void add(byte type, int hash, String text) {
+    public void add(byte type, int hash, String text) {
         ParamPack p = new ParamPack("text").put("type", type).put("hash", hash).put("text", text);
         if (texts.put(type + ":" + hash, p) == null)
             unsent.put(type + ":" + hash, p);
     }
 
-    public synchronized void reset() { unsent.putAll(texts); }
+    public void reset() { unsent.putAll(texts); }
 
-    public static synchronized void sendMethodAfterBoot() {
+    public static void sendMethodAfterBoot() {
         instance.unsent.values().forEach(DataPackSender::send);
         instance.unsent.clear();
     }

@@ -18,13 +18,11 @@ public class TcpSession {
             }
             socket.getOutputStream().write((pack + "\n").getBytes("UTF-8"));
         } catch (IOException e) {
-            // The pack is dropped; the next one connects anew.
             Logger.println("TcpSession", 30, "collector", e);
-            try {
-                socket.close();
-            } catch (Exception x) {
+            try (Socket s = socket) {
+                socket = null;
+            } catch (IOException x) {
             }
-            socket = null;
         }
     }
 }

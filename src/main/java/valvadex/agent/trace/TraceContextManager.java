@@ -11,8 +11,6 @@ public class TraceContextManager {
     }
 
     public static int size() { return entry.size(); }
-
     public static void start(TraceContext ctx) { entry.put(ctx.txid, ctx); }
-
     public static void endAsync(long txid) { entry.remove(txid); }
 }

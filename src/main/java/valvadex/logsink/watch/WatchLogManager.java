@@ -12,10 +12,8 @@ public class WatchLogManager extends TimerTask {
     private Map<String, Integer> seen = new HashMap<>();
 
     public static WatchLogManager getInstance() { return instance; }
-
     private WatchLogManager() { new Timer(true).schedule(this, 0, 2000); }
 
-    // Each line added since the file was first seen is sent.
     public void run() {
         for (String name : ConfLogSink.watchlog_enabled ? ConfLogSink.watchlog_files.split(",") : new String[0]) {
             String[] lines = SystemUtil.read(name).split("\n");

@@ -8,7 +8,6 @@ public class ActiveStackDump extends TimerTask {
     private static ActiveStackDump instance = new ActiveStackDump();
 
     public static ActiveStackDump getInstance() { return instance; }
-
     private ActiveStackDump() { new Timer(true).schedule(this, 10000, 10000); }
 
     public void run() {

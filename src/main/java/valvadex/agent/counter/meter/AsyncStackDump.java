@@ -12,7 +12,6 @@ public class AsyncStackDump extends TimerTask {
     public Queue<TraceContext> queue = new ConcurrentLinkedQueue<>();
 
     public static AsyncStackDump getInstance() { return instance; }
-
     private AsyncStackDump() { new Timer(true).schedule(this, 500, 500); }
 
     public void run() {

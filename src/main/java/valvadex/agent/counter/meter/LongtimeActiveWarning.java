@@ -10,13 +10,13 @@ public class LongtimeActiveWarning extends TimerTask {
     private Set<TraceContext> warned = new HashSet<>();
 
     public static LongtimeActiveWarning getInstance() { return instance; }
-
     private LongtimeActiveWarning() { new Timer(true).schedule(this, 1000, 1000); }
 
     public void run() {
         int limit = Configure.getInstance().long_active_alert_limit;
-        warned.retainAll(Collections.list(TraceContextManager.getContextEnumeration()));
-        for (TraceContext ctx : Collections.list(TraceContextManager.getContextEnumeration()))
+        List<TraceContext> active = Collections.list(TraceContextManager.getContextEnumeration());
+        warned.retainAll(active);
+        for (TraceContext ctx : active)
             if (limit > 0 && ctx.getElapsedTime() > limit && warned.add(ctx))
                 Alert.alert("LONG_ACTIVE_TX", ctx.service_name + " " + ctx.getElapsedTime() + " ms");
     }

@@ -7,7 +7,6 @@ public class MeterUsers {
     public static Map<Long, Long> users = new ConcurrentHashMap<>();
 
     public static void addActive(long wclientId) {
-        if (wclientId != 0)
-            users.put(wclientId, System.currentTimeMillis());
+        users.put(wclientId, System.currentTimeMillis());
     }
 }

@@ -11,9 +11,7 @@ public class ThreadDump extends TimerTask {
     private volatile boolean triggered;
 
     public static ThreadDump getInstance() { return instance; }
-
     private ThreadDump() { new Timer(true).schedule(this, 500, 500); }
-
     public static void trigger() { getInstance().triggered = true; }
 
     public void run() {

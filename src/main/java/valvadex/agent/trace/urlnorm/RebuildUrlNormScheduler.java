@@ -10,7 +10,7 @@ public class RebuildUrlNormScheduler {
         if (urls.equals(Configure.getInstance().trace_normalize_urls))
             return;
         urls = Configure.getInstance().trace_normalize_urls;
-        patterns = urls.trim().isEmpty() ? new String[0] : urls.trim().split("\\s*,\\s*");
+        patterns = urls.trim().split("\\s*,\\s*");
     }
 
     public static String normalize(String url) {

@@ -26,7 +26,7 @@ public class CounterTaskTest {
         conf.server_port = (collector = new ServerSocket(0)).getLocalPort();
     }
 
-    // How often the collector got the word.
+    // How often the collector got it.
     static int received(String word) throws Exception {
         if (in == null)
             in = collector.accept().getInputStream();
@@ -68,39 +68,27 @@ public class CounterTaskTest {
     }
 
     @Test
-    public void activeTransactionsAndTimeout() {
-        TraceContext[] t = { tx("h", 0), tx("h", 4000), tx("h", 9000) };
-        t[1].sql = new SqlStepX();
-        t[2].active_httpc_hash = 1;
+    public void activeTransactionsAndTheirRules() throws Exception {
         conf.tx_active_timeout = 8500;
-        CounterPack1 pack = new CounterPack1();
-        new ServiceActiveTransaction().process(pack);
-        conf.tx_active_timeout = 0;
-        assertArrayEquals(new short[] { 1, 1, 1 }, pack.active_tx_slice);
-        assertArrayEquals(new short[] { 1, 1, 1, 0, 0 }, pack.active_stat);
-        assertEquals(3, pack.active_tx_count);
-        assertTrue(t[2].closed && !t[1].closed);
-        TxTrace.endTx(t[0], null);
-        TxTrace.endTx(t[1], null);
-    }
-
-    @Test
-    public void autoKillStopsAThreadOnceInTheDomain() throws Exception {
         conf.auto_thread_kill_enabled = conf.auto_thread_kill_warning_enabled = true;
         conf.auto_thread_kill_elapsed = 1000;
         conf.auto_thread_kill_domain.add("bad".hashCode());
-        TraceContext bad = tx("bad", 5000), good = tx("good", 5000);
-        (bad.thread = new Thread(() -> {
+        TraceContext[] t = { tx("h", 0), tx("h", 4000), tx("h", 9000), tx("bad", 5000) };
+        t[1].sql = new SqlStepX();
+        t[2].active_httpc_hash = 1;
+        (t[3].thread = new Thread(() -> {
             while (true)
                 Thread.yield();
         })).start();
+        CounterPack1 pack = new CounterPack1();
+        new ServiceActiveTransaction().process(pack);
         new ServiceActiveTransaction().process(new CounterPack1());
-        new ServiceActiveTransaction().process(new CounterPack1());
-        conf.auto_thread_kill_enabled = false;
-        TxTrace.endTx(bad, null);
-        TxTrace.endTx(good, null);
-        bad.thread.join(2000);
-        assertFalse(bad.thread.isAlive() || good.thread_auto_killed);
+        assertArrayEquals(new short[] { 1, 2, 1 }, pack.active_tx_slice);
+        assertArrayEquals(new short[] { 2, 1, 1, 0, 0 }, pack.active_stat);
+        assertEquals(4, pack.active_tx_count);
+        assertTrue(t[2].closed && !t[1].closed && !t[1].thread_auto_killed);
+        t[3].thread.join(2000);
+        assertFalse(t[3].thread.isAlive());
         assertEquals(1, received("AUTO_THREAD_KILL"));
     }
 }
