@@ -1,5 +1,4 @@
 // Stand-in for the collector server: prints each pack line the agents send.
-// java stubs/CollectorServer.java 6600
 import java.io.*;
 import java.net.*;
 

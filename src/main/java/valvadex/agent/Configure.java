@@ -19,7 +19,7 @@ public class Configure extends TimerTask {
     public boolean auto_thread_kill_enabled, auto_thread_kill_warning_enabled, too_many_actx_alert_enabled;
     public Set<Integer> auto_thread_kill_domain = new HashSet<>();
     private File file = new File(System.getProperty("valvadex.home", "."), "valvadex.conf");
-    private long loaded = -1;
+    private long loaded;
 
     private Configure() {
         reload();

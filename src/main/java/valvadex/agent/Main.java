@@ -13,7 +13,6 @@ public class Main extends TimerTask {
     private ICounterTask[] tasks = { new AgentInfo(), new ResSysCPU(), new ServiceActiveTransaction() };
 
     public static void premain(String args, Instrumentation inst) {
-        Configure.getInstance();
         SecurityMaster sm = SecurityMaster.getInstance();
         AgentInfo.info = new ParamPack("boot").put("agent", sm.ONAME).put("pid", SysJMX.getProcessPID()).put("host", sm.HOST).put("java", System.getProperty("java.version")).put("os", System.getProperty("os.version")).put("start", SysJMX.getStartTime());
         DataPackSender.sendBoot(AgentInfo.info);

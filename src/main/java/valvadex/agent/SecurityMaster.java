@@ -18,7 +18,6 @@ public class SecurityMaster {
             HOST = a.getHostName();
             IP = ByteBuffer.wrap(a.getAddress()).getInt();
         } catch (Exception e) {
-            Logger.println("SecurityMaster", e.toString());
         }
         ONAME = HOST + "-" + SysJMX.getProcessPID();
         OID = ONAME.hashCode();

@@ -1,16 +1,9 @@
 package valvadex.agent.tools;
 
-import java.util.regex.*;
-
 import valvadex.util.*;
 
 public class KubeUtil {
-    public static String container_id;
-    public static int container_key;
-
-    static {
-        Matcher m = Pattern.compile("[0-9a-f]{64}").matcher(SystemUtil.read("/proc/self/cgroup"));
-        if (m.find())
-            container_key = (container_id = m.group()).hashCode();
-    }
+    // The container id in the cgroup path, else "".
+    public static String container_id = SystemUtil.read("/proc/self/cgroup").replaceAll("(?s).*?([0-9a-f]{64}).*|.*", "$1");
+    public static int container_key = container_id.hashCode();
 }

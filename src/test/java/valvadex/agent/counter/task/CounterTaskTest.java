@@ -10,7 +10,6 @@ import org.junit.*;
 import valvadex.agent.*;
 import valvadex.agent.api.trace.*;
 import valvadex.agent.conf.*;
-import valvadex.agent.counter.task.res.*;
 import valvadex.agent.trace.*;
 import valvadex.lang.pack.*;
 import valvadex.lang.step.*;
@@ -26,7 +25,6 @@ public class CounterTaskTest {
         conf.server_port = (collector = new ServerSocket(0)).getLocalPort();
     }
 
-    // How often the collector got it.
     static int received(String word) throws Exception {
         if (in == null)
             in = collector.accept().getInputStream();
@@ -58,9 +56,9 @@ public class CounterTaskTest {
         CounterPack1 pack = new CounterPack1();
         new ResSysCPU().process(pack);
         ResSysCPU.sysmon.process(pack);
-        assertTrue(ResSysCPU.sysmon instanceof SystemLinuxTask);
         assertEquals(Runtime.getRuntime().availableProcessors(), pack.metering, pack.cpu_cores);
         assertEquals(50, pack.cpu, 50);
+        assertEquals(4, ConfSysMon.findType());
         ConfSysMon.sysmon_type = "shell";
         assertEquals(6, ConfSysMon.findType());
         ConfSysMon.aws_ecs_enabled = true;

@@ -5,8 +5,7 @@ import valvadex.lang.pack.*;
 import valvadex.util.*;
 
 public class SystemLinuxTask implements ICounterTask {
-    private long total;
-    private long idle;
+    private long total, idle;
 
     public void process(CounterPack1 pack) {
         String[] f = SystemUtil.read("/proc/stat").split("\\s+");
