@@ -16,7 +16,7 @@ public class TcpSession {
                 socket = new Socket(Configure.getInstance().server_host, Configure.getInstance().server_port);
                 last_connected_time = System.currentTimeMillis();
             }
-            socket.getOutputStream().write((pack + "\n").getBytes("UTF-8"));
+            socket.getOutputStream().write((pack + "\n").getBytes());
         } catch (IOException e) {
             Logger.println("TcpSession", 30, "collector", e);
             try (Socket s = socket) {
