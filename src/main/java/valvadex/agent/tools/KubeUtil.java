@@ -3,7 +3,6 @@ package valvadex.agent.tools;
 import valvadex.util.*;
 
 public class KubeUtil {
-    // The container id in the cgroup path, else "".
     public static String container_id = SystemUtil.read("/proc/self/cgroup").replaceAll("(?s).*?([0-9a-f]{64}).*|.*", "$1");
     public static int container_key = container_id.hashCode();
 }

@@ -6,7 +6,7 @@ import valvadex.lang.pack.*;
 
 public class SystemECSTask implements ICounterTask {
     public void process(CounterPack1 pack) {
-        // ECS gives percent of one core; the pack takes percent of all.
+        // ECS gives percent of one core.
         pack.cpu = AwsEcsClientThread.getInstance().cpu / pack.cpu_cores;
     }
 }
