@@ -3,7 +3,7 @@ import valvadex.agent.trace.*;
 import valvadex.lang.step.*;
 
 public class App {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         for (int i = 0; i < 4; i++) {
             int n = i;
             new Thread(() -> {
@@ -19,5 +19,6 @@ public class App {
                 TxTrace.endTx(ctx, null);
             }).start();
         }
+        Thread.sleep(32000);
     }
 }

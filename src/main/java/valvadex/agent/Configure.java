@@ -51,7 +51,7 @@ public class Configure extends TimerTask {
                     if (p.containsKey(f.getName()))
                         f.set(c == Configure.class ? this : null, t == int.class ? Integer.valueOf(v) : t == boolean.class ? Boolean.valueOf(v) : t == Set.class ? hashes : v);
                 } catch (Exception e) {
-                    Logger.println(f.getName(), e.toString());
+                    Logger.println(f.getName(), "" + e);
                 }
             }
         OKIND = OKIND_NAME.hashCode();

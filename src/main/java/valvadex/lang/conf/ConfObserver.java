@@ -14,7 +14,7 @@ public class ConfObserver {
             try {
                 r.run();
             } catch (Throwable t) {
-                Logger.println(name, t.toString());
+                Logger.println(name, "" + t);
             }
         });
     }
