@@ -1,5 +1,4 @@
-// Stand-in for the AWS ECS task metadata endpoint: GET /stats gives cpu_stats, and the last
-// request's as precpu_stats, from this machine's /proc/stat.
+// Stand-in for the AWS ECS task metadata endpoint: GET /stats, of this machine's /proc/stat.
 import com.sun.net.httpserver.*;
 import java.io.*;
 import java.net.*;

@@ -8,7 +8,6 @@ public class KubeClient {
 
     public static KubeClient getInstance() { return instance; }
 
-    // Percent of the cgroup's CPU limit since the last call.
     public float getCpu() {
         String v2 = read("cpu.stat");
         long u = v2.contains("usage_usec") ? Long.parseLong(v2.replaceAll("(?s).*usage_usec (\\d+).*", "$1")) : Long.parseLong(read("cpuacct/cpuacct.usage").trim()) / 1000;

@@ -56,7 +56,8 @@ public class CounterTaskTest {
         CounterPack1 pack = new CounterPack1();
         new ResSysCPU().process(pack);
         ResSysCPU.sysmon.process(pack);
-        assertEquals(Runtime.getRuntime().availableProcessors(), pack.metering, pack.cpu_cores);
+        assertEquals(Runtime.getRuntime().availableProcessors(), pack.cpu_cores);
+        assertEquals(pack.cpu_cores, pack.metering);
         assertEquals(50, pack.cpu, 50);
         assertEquals(4, ConfSysMon.findType());
         ConfSysMon.sysmon_type = "shell";
@@ -74,10 +75,7 @@ public class CounterTaskTest {
         TraceContext[] t = { tx("h", 0), tx("h", 4000), tx("h", 9000), tx("bad", 5000) };
         t[1].sql = new SqlStepX();
         t[2].active_httpc_hash = 1;
-        (t[3].thread = new Thread(() -> {
-            while (true)
-                Thread.yield();
-        })).start();
+        (t[3].thread = new Thread(() -> { while (true) Thread.yield(); })).start();
         CounterPack1 pack = new CounterPack1();
         new ServiceActiveTransaction().process(pack);
         new ServiceActiveTransaction().process(new CounterPack1());
