@@ -30,6 +30,7 @@ public class Configure extends TimerTask {
         if (reload())
             ConfObserver.run();
     }
+
     private boolean reload() {
         if (file.lastModified() == loaded)
             return false;
