@@ -15,7 +15,7 @@ public class WatchLogManager extends TimerTask {
     private WatchLogManager() { new Timer(true).schedule(this, 0, 2000); }
 
     public void run() {
-        for (String name : ConfLogSink.watchlog_enabled ? ConfLogSink.watchlog_files.split(",") : new String[0]) {
+        for (String name : ConfLogSink.watchlog_enabled ? ConfLogSink.watchlog_files.split(" *, *") : new String[0]) {
             String[] lines = SystemUtil.read(name).split("\n");
             for (int i = seen.getOrDefault(name, lines.length); i < lines.length; i++)
                 DataPackSender.send(new ParamPack("watchlog").put("file", name).put("line", lines[i]));
