@@ -113,12 +113,9 @@ public class ServiceActiveTransaction implements ICounterTask {
                         // and reported at most once.
                         if (ctx.thread_auto_killed == false) {
                             ctx.thread_auto_killed = true;
-                            try {
-                                ctx.thread.stop();
-                            } catch (Exception e) {
-                            }
-                            // Null-thread guards cover the log text; a null thread during stop
-                            // fails inside the try that follows and is ignored there.
+                            ctx.thread.stop();
+                            // A stop that fails, on a null thread too, goes to the catch below
+                            // and sends no alert.
                             long thrid = ctx.thread == null ? 0 : ctx.thread.getId();
                             String tname = ctx.thread == null ? "unknown" : ctx.thread.getName();
                             String msg = "Auto thread killed" + " url=" + ctx.service_name + " thread=[" + thrid + "] " + tname + " elapsed=" + elapsed;
