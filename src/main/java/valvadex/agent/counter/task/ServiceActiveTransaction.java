@@ -139,8 +139,7 @@ public class ServiceActiveTransaction implements ICounterTask {
         // walked.
         if (terminate != null) {
             for (int i = 0; i < terminate.size(); i++) {
-                TraceContext ctx = terminate.get(i);
-                TxTrace.endTx(ctx, VALVADEX_ERROR.lost_trace);
+                TxTrace.endTx(terminate.get(i), VALVADEX_ERROR.lost_trace);
             }
         }
 
