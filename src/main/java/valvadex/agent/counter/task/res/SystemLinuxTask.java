@@ -9,13 +9,13 @@ public class SystemLinuxTask implements ICounterTask {
 
     public void process(CounterPack1 pack) {
         String[] f = SystemUtil.read("/proc/stat").split("\\s+");
-        long t = 0;
+        long ticks = 0;
         for (int i = 1; i < 9; i++)
-            t += Long.parseLong(f[i]);
-        long i = Long.parseLong(f[4]) + Long.parseLong(f[5]);
-        if (t > total)
-            pack.cpu = 100f - 100f * (i - idle) / (t - total);
-        total = t;
-        idle = i;
+            ticks += Long.parseLong(f[i]);
+        long idleTicks = Long.parseLong(f[4]) + Long.parseLong(f[5]);
+        if (ticks > total)
+            pack.cpu = 100f - 100f * (idleTicks - idle) / (ticks - total);
+        total = ticks;
+        idle = idleTicks;
     }
 }
